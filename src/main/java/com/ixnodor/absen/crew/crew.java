@@ -55,7 +55,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
     TextView tvLatitude,tvLongitude;
-    String getdata,  nama_kry, nama_dept, lat123, lng123,jarak,outlet1,nik1;
+    String getdata,  nama_kry, nama_dept, lat123, lng123,jarak,outlet1,nik1,server;
     TextView radius, jarak1, nama, nik,sift,jam,outlet,tvLatitude1, tvLongitude1;
     private GpsTracker gpsTracker;
     private FusedLocationProviderClient mFusedLocationClient;
@@ -159,6 +159,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         jarak = getIntent().getStringExtra("jarak");
         outlet1= getIntent().getStringExtra("outlet");
         nik1 = preferences.getString("nik",null);
+        server = preferences.getString("server","http://203.0.113.10");
 
         tvLatitude1.setText(lat123);
         tvLongitude1.setText(lng123);
@@ -411,7 +412,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
 
 
-        String url = "http://203.0.113.10/absen/apklogin/json.php?pulang&id_user="+nik;
+        String url = server+"/absen/apklogin/json.php?pulang&id_user="+nik;
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -457,7 +458,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
 
 
-        String url = "http://203.0.113.10/absen/apklogin/json.php?absen&id="+id+"&lat="+lat+"&shift="+shift+"&lng="+lng;
+        String url = server+"/absen/apklogin/json.php?absen&id="+id+"&lat="+lat+"&shift="+shift+"&lng="+lng;
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -545,7 +546,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
 
         listPendidikan.clear();
-        JsonArrayRequest movieReq = new JsonArrayRequest("http://203.0.113.10/absen/apklogin/json.php?shift&nama="+nama_dept,
+        JsonArrayRequest movieReq = new JsonArrayRequest(server+"/absen/apklogin/json.php?shift&nama="+nama_dept,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
