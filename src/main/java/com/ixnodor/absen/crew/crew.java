@@ -143,7 +143,13 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         findViewById(R.id.absen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                crew.this.getLocationPulang(view);
+                try {
+                    crew.this.getLocationPulang(view);
+                }
+                catch (Exception e)
+                {
+                    Log.d(TAG, "onClick: "+e.getMessage());
+                }
 
             }
         });
@@ -353,8 +359,8 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
         if (a2 < jarak2){
 
-            String value_latitude = String.valueOf(latAkhir);
-            String value_longitude = String.valueOf(lngAkhir);
+            String value_latitude = String.valueOf(latAwal);
+            String value_longitude = String.valueOf(lngAwal);
             shownbirul(view, nik1, nama_kry,value_latitude,value_longitude);
 
 
@@ -430,6 +436,8 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(crew.this, e.getMessage(),
+                                    Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -480,6 +488,8 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(crew.this, e.getMessage(),
+                                    Toast.LENGTH_SHORT).show();
 
                         }
 

@@ -1,6 +1,7 @@
 package com.ixnodor.absen.crew;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.endsWith;
 import static org.hamcrest.CoreMatchers.startsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,7 +95,9 @@ public class CrewTest {
         assertEquals("13:00", ((TextView) form.findViewById(R.id.gone1)).getText().toString());
         assertEquals("Dalam Radius 15 M", screen.jarak1.getText().toString());
 
-        assertThat(submit(form), startsWith("Absen masuk K001 shift Siang pukul "));
+        String answer = submit(form);
+        assertThat(answer, startsWith("Absen masuk K001 shift Siang pukul "));
+        assertThat(answer, endsWith(" di " + INSIDE_LAT + "," + INSIDE_LNG)); // the device's position, not the outlet's
         assertThat(submit(openCheckInForm(screen)), startsWith("Anda sudah absen masuk hari ini"));
     }
 
