@@ -55,7 +55,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
     TextView tvLatitude,tvLongitude;
-    String getdata,  nama_kry, nama_dept, lat123, lng123,jarak,outlet1,nik1,server;
+    String username,  nama_kry, nama_dept, latKantor, lngKantor,jarak,outlet1,nik1,server;
     TextView radius, jarak1, nama, nik,sift,jam,outlet,tvLatitude1, tvLongitude1;
     private GpsTracker gpsTracker;
     private FusedLocationProviderClient mFusedLocationClient;
@@ -156,19 +156,19 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
 
         SharedPreferences preferences = getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
-        getdata = preferences.getString("username",null);
+        username = preferences.getString("username",null);
 
         nama_kry = preferences.getString("nama_kry",null);
         nama_dept = preferences.getString("nama_dept",null);
-        lat123 = getIntent().getStringExtra("lat");
-        lng123 = getIntent().getStringExtra("lng");
+        latKantor = getIntent().getStringExtra("lat");
+        lngKantor = getIntent().getStringExtra("lng");
         jarak = getIntent().getStringExtra("jarak");
         outlet1= getIntent().getStringExtra("outlet");
         nik1 = preferences.getString("nik",null);
         server = preferences.getString("server","http://203.0.113.10");
 
-        tvLatitude1.setText(lat123);
-        tvLongitude1.setText(lng123);
+        tvLatitude1.setText(latKantor);
+        tvLongitude1.setText(lngKantor);
         nama.setText(nama_kry);
         radius.setText("Radius "+jarak+" M");
         nik.setText(nik1);
@@ -201,9 +201,9 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         }
 
 
-        LatLng sydney = new LatLng(Double.parseDouble(lat123), Double.parseDouble(lng123));
+        LatLng posisiKantor = new LatLng(Double.parseDouble(latKantor), Double.parseDouble(lngKantor));
          titik_absen = googleMap.addMarker(new MarkerOptions()
-                .position(sydney)
+                .position(posisiKantor)
                 .title("Lokasi Absen")
                 .snippet(outlet1)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.kantor)));
@@ -215,15 +215,15 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         mapSettings.setZoomControlsEnabled(true);
         mapSettings.setMyLocationButtonEnabled(true);
 
-        LatLng sydney1 = new LatLng(latitude, longitude);
-       lokasi_pekerja = googleMap.addMarker(new MarkerOptions().position(sydney1).title("Lokasi Anda")
+        LatLng posisiPekerja = new LatLng(latitude, longitude);
+       lokasi_pekerja = googleMap.addMarker(new MarkerOptions().position(posisiPekerja).title("Lokasi Anda")
                 .snippet(nama_kry)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.wong)));
 
 
 
         // menggerakkan gambar peta
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 20));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(posisiKantor, 20));
 
 
 
@@ -251,11 +251,11 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
                 String nilaiLongCurrentLocation = tvLongitude.getText().toString();
                 double getLatitude = Double.parseDouble(nilaiLatCurrentLocation);
                 double getLongitude = Double.parseDouble(nilaiLongCurrentLocation);
-                double getLatitudeKantor = Double.parseDouble(lat123);
-                double getLongitudeKantor = Double.parseDouble(lng123);
+                double getLatitudeKantor = Double.parseDouble(latKantor);
+                double getLongitudeKantor = Double.parseDouble(lngKantor);
 
-                LatLng sydney1 = new LatLng(getLatitude, getLongitude);
-                lokasi_pekerja.setPosition(sydney1);
+                LatLng posisiPekerja = new LatLng(getLatitude, getLongitude);
+                lokasi_pekerja.setPosition(posisiPekerja);
                 lokasi_pekerja.showInfoWindow();
 
 
@@ -285,11 +285,11 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
                 String nilaiLongCurrentLocation = tvLongitude.getText().toString();
                 double getLatitude = Double.parseDouble(nilaiLatCurrentLocation);
                 double getLongitude = Double.parseDouble(nilaiLongCurrentLocation);
-                double getLatitudeKantor = Double.parseDouble(lat123);
-                double getLongitudeKantor = Double.parseDouble(lng123);
+                double getLatitudeKantor = Double.parseDouble(latKantor);
+                double getLongitudeKantor = Double.parseDouble(lngKantor);
 
-                LatLng sydney1 = new LatLng(getLatitude, getLongitude);
-                lokasi_pekerja.setPosition(sydney1);
+                LatLng posisiPekerja = new LatLng(getLatitude, getLongitude);
+                lokasi_pekerja.setPosition(posisiPekerja);
                 lokasi_pekerja.showInfoWindow();
 
 
