@@ -2,21 +2,21 @@ package com.ixnodor.absen;
 
 /** One shift of the department: its name (nama_shift) and its start time (jam_masuk). */
 public class Data {
-    private String id, pendidikan;
+    private String jamMasuk, namaShift;
 
-    public String getId() {
-        return id;
+    public String getJamMasuk() {
+        return jamMasuk;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setJamMasuk(String jamMasuk) {
+        this.jamMasuk = jamMasuk;
     }
 
-    public String getPendidikan() {
-        return pendidikan;
+    public String getNamaShift() {
+        return namaShift;
     }
 
-    public void setPendidikan(String pendidikan) {
-        this.pendidikan = pendidikan;
+    public void setNamaShift(String namaShift) {
+        this.namaShift = namaShift;
     }
 }

@@ -38,7 +38,7 @@ public class adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.list_shift, parent, false);
         }
-        ((TextView) convertView).setText(items.get(position).getPendidikan());
+        ((TextView) convertView).setText(items.get(position).getNamaShift());
         return convertView;
     }
 }

@@ -67,7 +67,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
     LayoutInflater inflater1;
     View dialogView;
     adapter adapter;
-    final List<Data> listPendidikan = new ArrayList<Data>();
+    final List<Data> listShift = new ArrayList<Data>();
 
 
 
@@ -361,7 +361,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
             String value_latitude = String.valueOf(latAwal);
             String value_longitude = String.valueOf(lngAwal);
-            shownbirul(view, nik1, nama_kry,value_latitude,value_longitude);
+            showFormAbsen(view, nik1, nama_kry,value_latitude,value_longitude);
 
 
 
@@ -510,7 +510,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
     }
 
 
-    private void shownbirul(final View view, final String nik, final String nama_kry, final String lat, final String lng) {
+    private void showFormAbsen(final View view, final String nik, final String nama_kry, final String lat, final String lng) {
         dialog = new AlertDialog.Builder(crew.this);
         inflater1 = getLayoutInflater();
         dialogView = inflater1.inflate(R.layout.from_infaq, null);
@@ -520,7 +520,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         dialog.setTitle("Form Absen");
 
 
-        List<Data> listPendidikan = new ArrayList<Data>();
+        List<Data> listShift = new ArrayList<Data>();
         final TextView gone = (TextView) dialogView.findViewById(R.id.gone);
         final TextView gone1 = (TextView) dialogView.findViewById(R.id.gone1);
         final EditText nominal =  (EditText) dialogView.findViewById(R.id.nominal);
@@ -539,8 +539,8 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
             public void onItemSelected(AdapterView<?> parent, View selectedView,
                                        int position, long rowId) {
 
-                gone1.setText(""+listPendidikan.get(position).getId());
-                gone.setText(""+listPendidikan.get(position).getPendidikan());
+                gone1.setText(""+listShift.get(position).getJamMasuk());
+                gone.setText(""+listShift.get(position).getNamaShift());
 
             }
 
@@ -549,14 +549,14 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
             }
         });
 
-        adapter = new adapter(crew.this,listPendidikan);
+        adapter = new adapter(crew.this,listShift);
 
         spinner.setAdapter(adapter);
 
 
 
-        listPendidikan.clear();
-        JsonArrayRequest movieReq = new JsonArrayRequest(server+"/absen/apklogin/json.php?shift&nama="+nama_dept,
+        listShift.clear();
+        JsonArrayRequest shiftRequest = new JsonArrayRequest(server+"/absen/apklogin/json.php?shift&nama="+nama_dept,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -565,16 +565,16 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
                             try {
 
                                 JSONObject obj = response.getJSONObject(i);
-                                Data md = new Data();
+                                Data shift = new Data();
 
 
 
-                                md.setPendidikan(obj.getString("nama_shift"));
-                                md.setId(obj.getString("jam_masuk"));
+                                shift.setNamaShift(obj.getString("nama_shift"));
+                                shift.setJamMasuk(obj.getString("jam_masuk"));
 
 
 
-                                listPendidikan.add(md);
+                                listShift.add(shift);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -594,7 +594,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         });
 
 // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(shiftRequest);
 
         dialog.setPositiveButton("SUBMIT", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {

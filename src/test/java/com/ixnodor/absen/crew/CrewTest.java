@@ -89,7 +89,7 @@ public class CrewTest {
         AlertDialog form = openCheckInForm(screen);
         Spinner shifts = form.findViewById(R.id.birul);
         assertEquals(3, shifts.getCount());
-        assertEquals("Pagi", ((Data) shifts.getItemAtPosition(0)).getPendidikan());
+        assertEquals("Pagi", ((Data) shifts.getItemAtPosition(0)).getNamaShift());
         shifts.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13:00", ((TextView) form.findViewById(R.id.gone1)).getText().toString());
