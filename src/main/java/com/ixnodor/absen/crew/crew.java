@@ -64,7 +64,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
     Marker titik_absen;
 
     AlertDialog.Builder dialog;
-    LayoutInflater inflater1;
+    LayoutInflater inflater;
     View dialogView;
     adapter adapter;
     final List<Data> listShift = new ArrayList<Data>();
@@ -314,15 +314,14 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         double dist = Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine)) * 2 * 3958.75;
         double Meters = Math.floor(dist * 1609 / 1);
 
-        String a1 = String.format("%.0f", Meters);
-        int a2 = Integer.parseInt(a1);
+        int jarakMeter = Integer.parseInt(String.format("%.0f", Meters));
 
-        int jarak2 = Integer.parseInt(jarak);
+        int radiusMeter = Integer.parseInt(jarak);
 
-        jarak1.setText("Dalam Radius "+a2+" M");
+        jarak1.setText("Dalam Radius "+jarakMeter+" M");
 
 
-        if (a2 < jarak2){
+        if (jarakMeter < radiusMeter){
 
             String value_latitude = String.valueOf(latAkhir);
             String value_longitude = String.valueOf(lngAkhir);
@@ -331,7 +330,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
 
         }else {
-            Toast.makeText(this, "Anda tidak dalam radius absensi" +" "+a2+" M", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Anda tidak dalam radius absensi" +" "+jarakMeter+" M", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -349,15 +348,14 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         double dist = Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine)) * 2 * 3958.75;
         double Meters = Math.floor(dist * 1609 / 1);
 
-        String a1 = String.format("%.0f", Meters);
-        int a2 = Integer.parseInt(a1);
+        int jarakMeter = Integer.parseInt(String.format("%.0f", Meters));
 
-        int jarak2 = Integer.parseInt(jarak);
+        int radiusMeter = Integer.parseInt(jarak);
 
-        jarak1.setText("Dalam Radius "+a2+" M");
+        jarak1.setText("Dalam Radius "+jarakMeter+" M");
 
 
-        if (a2 < jarak2){
+        if (jarakMeter < radiusMeter){
 
             String value_latitude = String.valueOf(latAwal);
             String value_longitude = String.valueOf(lngAwal);
@@ -367,7 +365,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
 
         }else {
-            Toast.makeText(this, "Anda tidak dalam radius absensi" +" "+a2+" M", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Anda tidak dalam radius absensi" +" "+jarakMeter+" M", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -512,8 +510,8 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
     private void showFormAbsen(final View view, final String nik, final String nama_kry, final String lat, final String lng) {
         dialog = new AlertDialog.Builder(crew.this);
-        inflater1 = getLayoutInflater();
-        dialogView = inflater1.inflate(R.layout.from_infaq, null);
+        inflater = getLayoutInflater();
+        dialogView = inflater.inflate(R.layout.from_infaq, null);
         dialog.setView(dialogView);
         dialog.setCancelable(true);
         dialog.setIcon(R.drawable.logo);
