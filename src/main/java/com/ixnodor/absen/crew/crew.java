@@ -312,7 +312,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         double setengahLng = selisihLongitude / 2;
         double haversine = sinLat + cosLat * Math.sin(setengahLng) * Math.sin(setengahLng);
         double dist = Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine)) * 2 * 3958.75;
-        double Meters = Math.floor(dist * 1609 / 1);
+        double Meters = Math.floor(dist * 1609);
 
         int jarakMeter = Integer.parseInt(String.format("%.0f", Meters));
 
@@ -323,8 +323,6 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
 
         if (jarakMeter < radiusMeter){
 
-            String value_latitude = String.valueOf(latAkhir);
-            String value_longitude = String.valueOf(lngAkhir);
 
             AbsenPulang();
 
@@ -346,7 +344,7 @@ public class crew extends AppCompatActivity implements OnMapReadyCallback {
         double setengahLng = selisihLongitude / 2;
         double haversine = sinLat + cosLat * Math.sin(setengahLng) * Math.sin(setengahLng);
         double dist = Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine)) * 2 * 3958.75;
-        double Meters = Math.floor(dist * 1609 / 1);
+        double Meters = Math.floor(dist * 1609);
 
         int jarakMeter = Integer.parseInt(String.format("%.0f", Meters));
 
